@@ -1,0 +1,25 @@
+package ads.loader;
+
+import com.ads.sdk.core.config.AdConfig;
+import com.zenveza.braingame.hh.App;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps App.echoTitle with a fixed key. The argument must be an AdConfig.Builder.
+ */
+public final class RemoveGameFunction implements Function1 {
+    private final String key;
+
+    public RemoveGameFunction(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        AdConfig.Builder builder = (AdConfig.Builder) arg;
+        App.echoTitle(this.key, builder);
+        // Returns the key, not the builder.
+        return this.key;
+    }
+}
