@@ -15,7 +15,7 @@ public class LevelBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int level = LevelRepository.Holder.INSTANCE.unlockedLevel;
+        int level = LevelRepository.SingletonHolder.instance.unlockedLevel;
         GameActivity.launch(view.getContext(), level);
         if (fragment.getActivity() != null) {
             fragment.getActivity().finish();

@@ -61,7 +61,7 @@ public final class aa$f implements Runnable {
             }
 
             // The intent is handed over only after any extras are attached.
-            b.p.a.b_2.a(val$a).a(broadcastIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(val$a).sendBroadcast(broadcastIntent);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import b.l.a.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.loader.AdManager;
 import app.levels.LevelRepository;
@@ -102,10 +102,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_level_success);
-        b.a.a.a_2 supportActionBar = g();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
         answerView = findViewById(R.id.txt_game_answer);
 
@@ -137,19 +137,19 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         setTitle(String.format(Locale.getDefault(), getString(R.string.hj_act_game_title), level));
 
         // Unlock the opened level and store the updated level table
-        LevelRepository repository = LevelRepository.Holder.INSTANCE;
-        // The current level and the unlocked flag change in memory first. The save call then
+        LevelRepository repository = LevelRepository.SingletonHolder.instance;
+        // The unlocked flag changes in memory first. The save call then
         // writes the whole level table, not just this entry.
-        int currentLevel = repository.currentLevel = level;
-        GameData levelData = repository.levels.get(String.valueOf(currentLevel));
+        int currentLevel = level;
+        GameData levelData = repository.games.get(String.valueOf(currentLevel));
         // If the level number has no entry in the table, the unlock is skipped but the table is
         // still saved.
         if (levelData != null) {
             levelData.setLocked(false);
         }
-        repository.save(repository.serializer.toJson(repository.levels));
+        repository.saveGameKey(repository.gson.toJson(repository.games));
         // Reads the same entry that was unlocked above, so its locked flag is already false here.
-        gameData = LevelRepository.Holder.INSTANCE.levels.get(String.valueOf(level));
+        gameData = LevelRepository.SingletonHolder.instance.games.get(String.valueOf(level));
         Fragment fragment;
         // Only TYPE_TWO gets the image fragment. TYPE_ONE, TYPE_THREE and any other value use the
         // text fragment.
@@ -160,9 +160,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             fragment = GameTextFragment.newInstance(gameData);
         }
 
-        x transaction = b().a();
-        transaction.a(R.id.game_fragment_content, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.game_fragment_content, fragment);
+        transaction.commit();
 
         // The bottom banner is placed into this container, and a fullscreen ad is requested when
         // the screen is created.

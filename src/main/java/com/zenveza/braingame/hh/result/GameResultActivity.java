@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l.a.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.loader.AdManager;
 import app.levels.LevelRepository;
@@ -40,29 +40,29 @@ public class GameResultActivity extends AppCompatActivity {
         setContentView(R.layout.active_game_result);
 
         // If the level extra is missing, the repository's unlocked level is used.
-        int level = getIntent().getIntExtra("level_key", LevelRepository.Holder.INSTANCE.unlockedLevel);
+        int level = getIntent().getIntExtra("level_key", LevelRepository.SingletonHolder.instance.unlockedLevel);
         // A missing result counts as a loss, which shows HomeFragment.
         boolean result = getIntent().getBooleanExtra("result_key", false);
 
         if (result) {
-            LevelRepository repository = LevelRepository.Holder.INSTANCE;
+            LevelRepository repository = LevelRepository.SingletonHolder.instance;
             // After the last level the game wraps around to the first one
             int nextLevel = level < 50 ? level + 1 : 1;
             // Levels are keyed by the decimal string of the level number. If the next level is
             // absent, nothing is unlocked, but the map is still saved.
-            GameData data = repository.levels.get(String.valueOf(nextLevel));
+            GameData data = repository.games.get(String.valueOf(nextLevel));
             if (data != null) {
                 data.setLocked(false);
             }
             // The whole levels map is serialized and saved, so the unlock survives a restart.
-            repository.saveLevels(repository.serializer.toJson(repository.levels));
-            x transaction = b().a();
-            transaction.a(R.id.container, LevelFragment.newInstance(nextLevel));
-            transaction.a();
+            repository.saveGameKey(repository.gson.toJson(repository.games));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, LevelFragment.newInstance(nextLevel));
+            transaction.commit();
         } else {
-            x transaction = b().a();
-            transaction.a(R.id.container, new HomeFragment());
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, new HomeFragment());
+            transaction.commit();
         }
 
         // A fullscreen ad is loaded whatever the result. onDestroy releases it.
