@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import levels.ui.LevelAdapter;
 
@@ -28,18 +25,14 @@ import levels.ui.LevelAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class StartGameTest {
 
-    /** Launches the manifest's launcher activity. */
-    public static Activity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+    @Before
+    public void setUp() {
+        Screens.reset();
     }
 
     @Test
     public void launcherShowsTheLevelGrid() throws Exception {
-        Activity activity = launch();
+        Activity activity = Screens.launch();
         assertTrue(activity.getApplication() instanceof App);
         assertTrue(activity instanceof MainActivity);
 
