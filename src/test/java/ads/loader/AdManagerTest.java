@@ -69,7 +69,7 @@ public class AdManagerTest {
         assertEquals(4, AdManager.loadedAds.size());
 
         int[] destroyed = new int[1];
-        AdManager.loadedAds.add(new Ad("counted") {
+        AdManager.loadedAds.add(new Ad() {
             @Override
             public void destroy() {
                 destroyed[0]++;

@@ -9,13 +9,8 @@ import android.widget.TextView;
 
 public class Ad {
 
-    public final String unitId;
     /** The placeholder while it is shown, else null. */
     public TextView view;
-
-    public Ad(String unitId) {
-        this.unitId = unitId;
-    }
 
     /**
      * Puts the placeholder into the container. A fullscreen ad has no container: nothing is added.

@@ -12,6 +12,6 @@ public final class AdLoader {
     }
 
     public static void load(Context context, String unitId, AdListener listener) {
-        listener.onAdLoaded(new Ad(unitId));
+        listener.onAdLoaded(new Ad());
     }
 }

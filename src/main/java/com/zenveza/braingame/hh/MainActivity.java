@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
                 .show();
     }
 
-    public void showLevels() {
+    private void showLevels() {
         levelGrid.setAdapter(new LevelAdapter(LevelRepository.SingletonHolder.instance.getLevels()));
     }
 
