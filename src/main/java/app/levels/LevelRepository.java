@@ -37,6 +37,8 @@ public class LevelRepository {
      */
     public int unlockedLevel = 1;
 
+    public int currentLevel;
+
     /**
      * Loading must come before updateUnlockedLevel, which reads games.
      */

@@ -188,20 +188,23 @@ public class PlayGameTest {
     }
 
     @Test
-    public void lossContinuesAtTheHighestUnlockedLevel() {
-        play(2);
-        play(3);
-        repository.updateUnlockedLevel();
-        Screens.nextStarted();
+    public void lossContinuesAtTheHighestUnlockedLevel() throws Exception {
+        RecyclerView grid = ((MainActivity) Screens.launch()).levelGrid;
+        Screens.click(grid.findViewHolderForAdapterPosition(0).itemView);
+        press(Screens.next(GameActivity.class), R.id.btn_answer_1, R.id.btn_answer_3, R.id.btn_answer_ok);
+        Fragment won = shownIn(Screens.next(GameResultActivity.class));
+        Screens.click(won.getView().findViewById(R.id.btnPlay));
 
-        GameResultActivity.launch(RuntimeEnvironment.getApplication(), 3, false);
+        GameActivity second = Screens.next(GameActivity.class);
+        assertEquals(2, second.level);
+        press(second, R.id.btn_answer_9, R.id.btn_answer_ok);
         GameResultActivity result = Screens.next(GameResultActivity.class);
-        assertTrue(repository.games.get("4").isLocked());
+        assertTrue(repository.games.get("3").isLocked());
         Fragment shown = shownIn(result);
         assertTrue(shown instanceof HomeFragment);
 
         Screens.click(shown.getView().findViewById(R.id.btnContinue));
-        assertEquals(3, Screens.next(GameActivity.class).level);
+        assertEquals(2, Screens.next(GameActivity.class).level);
         assertTrue(result.isFinishing());
     }
 
@@ -221,8 +224,8 @@ public class PlayGameTest {
 
     @Test
     public void resetShowsTheBundledStateAgain() throws Exception {
-        play(2);
-        repository.updateUnlockedLevel();
+        GameResultActivity.launch(RuntimeEnvironment.getApplication(), 1, true);
+        Screens.next(GameResultActivity.class);
         MainActivity main = (MainActivity) Screens.launch();
         assertFalse(((LevelAdapter) main.levelGrid.getAdapter()).levels.get(1).isLocked());
 

@@ -138,9 +138,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // Unlock the opened level and store the updated level table
         LevelRepository repository = LevelRepository.SingletonHolder.instance;
-        // The unlocked flag changes in memory first. The save call then
+        // The current level and the unlocked flag change in memory first. The save call then
         // writes the whole level table, not just this entry.
-        int currentLevel = level;
+        int currentLevel = repository.currentLevel = level;
         GameData levelData = repository.games.get(String.valueOf(currentLevel));
         // If the level number has no entry in the table, the unlock is skipped but the table is
         // still saved.

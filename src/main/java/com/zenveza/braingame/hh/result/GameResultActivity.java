@@ -56,6 +56,7 @@ public class GameResultActivity extends AppCompatActivity {
             }
             // The whole levels map is serialized and saved, so the unlock survives a restart.
             repository.saveGameKey(repository.gson.toJson(repository.games));
+            repository.updateUnlockedLevel();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, LevelFragment.newInstance(nextLevel));
             transaction.commit();
