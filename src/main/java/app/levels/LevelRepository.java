@@ -425,6 +425,7 @@ public class LevelRepository {
                 Iterator<String> iter = jsonObject.keys();
                 while (iter.hasNext()) {
                     String key2 = iter.next();
+                    result.put(key2, jsonObject.getString(key2));
                 }
                 return result;
             } catch (JSONException e) {

@@ -2,7 +2,10 @@ package app.levels;
 
 import static org.junit.Assert.assertEquals;
 
+import app.game.fragment.GameTextFragment;
+
 import com.zenveza.braingame.hh.Screens;
+import com.zenveza.braingame.hh.game.GameActivity;
 import com.zenveza.braingame.hh.leve.LevelData;
 
 import org.junit.After;
@@ -10,10 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The rules that the grid, Continue and reset rest on.
+ * The rules that the grid, Continue and reset rest on, and the JSON helpers beside them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelRepositoryTest {
@@ -55,5 +59,14 @@ public class LevelRepositoryTest {
         // A missing key counts as open: "2" is absent from a table of size 3.
         load("1=false", "3=false", "4=true");
         assertEquals(3, repository.unlockedLevel);
+    }
+
+    /** The value under the key is JSON object text; its entries come back as a map. */
+    @Test
+    public void parseStringMapKeepsTheEntries() {
+        String source = "{\"k\":\"{\\\"a\\\":\\\"1\\\"}\"}";
+        assertEquals(Collections.singletonMap("a", "1"), LevelRepository.parseStringMap(source, "k"));
+        assertEquals(Collections.singletonMap("a", "1"), GameTextFragment.parseStringMap(source, "k"));
+        assertEquals(Collections.singletonMap("a", "1"), GameActivity.parseStringMap(source, "k"));
     }
 }

@@ -246,8 +246,7 @@ public class GameImageFragment extends Fragment {
                 // Content is an asset name relative to "data/", e.g. "q1.png" opens "data/q1.png".
                 String imgPath = gameData.getContent();
                 AssetManager assetManager = App.instance.getAssets();
-                try {
-                    InputStream is = assetManager.open("data/"+imgPath);
+                try (InputStream is = assetManager.open("data/"+imgPath)) {
                     // decodeStream returns null for data it cannot decode, and
                     // setImageBitmap(null) then leaves the view empty.
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -402,6 +401,7 @@ public class GameImageFragment extends Fragment {
                     Iterator<String> iterator = jsonObject.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
+                        map.put(key, jsonObject.getString(key));
                     }
                     return map;
                 } catch (JSONException e) {

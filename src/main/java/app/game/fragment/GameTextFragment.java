@@ -390,6 +390,7 @@ public class GameTextFragment extends Fragment {
                     Iterator<String> iterator = jsonObject.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
+                        map.put(key, jsonObject.getString(key));
                     }
                     return map;
                 } catch (JSONException e) {

@@ -524,7 +524,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Reads the JSON object stored as a string under {@code key}; its keys are walked but not copied.
+     * Reads the JSON object stored as a string under {@code key} and copies its entries into the map.
      * Returns {@code null} for a {@code null} response or on a parse failure, and an empty map for an empty response.
      */
     public static Map<String, String> parseStringMap(final String response, final String key) {
@@ -541,11 +541,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     final JSONObject json = new JSONObject(jsonStr);
                     // The map is created only once the inner string parses as a JSON object. For
-                    // key "k" and the response {"k":"{\"a\":\"1\"}"}, the result is an empty map.
+                    // key "k" and the response {"k":"{\"a\":\"1\"}"}, the result is {a=1}.
                     // An inner parse failure leaves it null.
                     map = new HashMap<String, String>();
                     for (final Iterator<String> it = json.keys(); it.hasNext(); ) {
                         final String k = it.next();
+                        map.put(k, json.getString(k));
                     }
                 } catch (final JSONException e) {
                     if (DEBUG) {
