@@ -239,9 +239,9 @@ public class GameTextFragment extends Fragment {
             if (gameData!=null){
                 // Type 1 shows the content as plain text, and type 3 parses it as HTML so tags
                 // like <b> render as styling. Any other type keeps the text from the layout.
-                if (gameData.getType()==1) {
+                if (gameData.getType()==GameData.TYPE_TEXT) {
                     tv.setText(gameData.getContent());
-                }else if (gameData.getType()==3){
+                }else if (gameData.getType()==GameData.TYPE_HTML){
                     tv.setText(Html.fromHtml(gameData.getContent()));
                 }
             }

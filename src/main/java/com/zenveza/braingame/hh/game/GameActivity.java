@@ -151,9 +151,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // Reads the same entry that was unlocked above, so its locked flag is already false here.
         gameData = LevelRepository.SingletonHolder.instance.games.get(String.valueOf(level));
         Fragment fragment;
-        // Only TYPE_TWO gets the image fragment. TYPE_ONE, TYPE_THREE and any other value use the
+        // Only TYPE_IMAGE gets the image fragment. TYPE_TEXT, TYPE_HTML and any other value use the
         // text fragment.
-        if (gameData.getType() == GameData.TYPE_TWO) {
+        if (gameData.getType() == GameData.TYPE_IMAGE) {
 
             fragment = GameImageFragment.newInstance(gameData);
         } else {

@@ -15,11 +15,11 @@ public class GameData implements Serializable {
      */
     public static final long serialVersionUID = -6176213110181584564L;
     /** 关卡类型-文字描述 */
-    public static final int TYPE_ONE = 1;
+    public static final int TYPE_TEXT = 1;
     /** 关卡类型-图片描述 */
-    public static final int TYPE_TWO = 2;
+    public static final int TYPE_IMAGE = 2;
     /** 关卡类型-算术 */
-    public static final int TYPE_THREE = 3;
+    public static final int TYPE_HTML = 3;
     /** 谜题 */
     public String content;
     /** 答案 */
