@@ -301,7 +301,7 @@ public class LevelAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427391, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_level, parent, false);
         // Five items per row, each reduced by a 6dp margin.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, parent.getContext().getResources().getDisplayMetrics());
         // The height is one fifth of the parent's width, minus a 6dp margin. Example: width 1080px
@@ -320,8 +320,8 @@ public class LevelAdapter extends RecyclerView.Adapter {
 
         // Background and text colours both depend on the lock state, so a recycled cell never
         // keeps the colours of its previous level.
-        @ColorRes int backgroundColor = levelData.isLocked() ? 2131034206 : 2131034208;
-        @ColorRes int textColor = levelData.isLocked() ? 2131034207 : 2131034209;
+        @ColorRes int backgroundColor = levelData.isLocked() ? R.color.level_locked_background : R.color.level_unlocked_background;
+        @ColorRes int textColor = levelData.isLocked() ? R.color.level_locked_text : R.color.level_unlocked_text;
         vh.levelText.setBackgroundColor(ContextCompat.getColor(vh.itemView.getContext(), backgroundColor));
         vh.levelText.setTextColor(ContextCompat.getColor(vh.itemView.getContext(), textColor));
 
