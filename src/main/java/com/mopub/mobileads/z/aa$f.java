@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 public final class aa$f implements Runnable {
-    public final Context val$a;
-    public final String[] val$b;
-    public final Intent val$c;
+    public final Context context;
+    public final String[] actions;
+    public final Intent extras;
 
     /**
      * The fields keep the caller's references. Nothing is copied.
      */
     public aa$f(Context context, String[] actions, Intent extras) {
-        this.val$a = context;
-        this.val$b = actions;
-        this.val$c = extras;
+        this.context = context;
+        this.actions = actions;
+        this.extras = extras;
     }
 
     // The following four methods each build one piece of the log message from encoded characters
@@ -45,23 +45,23 @@ public final class aa$f implements Runnable {
 
     @Override
     public final void run() {
-        String packageName = val$a.getPackageName();
+        String packageName = context.getPackageName();
         // A null actions array throws NullPointerException here. Otherwise one intent is built for
         // each action.
-        for (String action : val$b) {
+        for (String action : actions) {
             Intent broadcastIntent = new Intent(action);
             // Each intent is limited to this app's own package.
             broadcastIntent.setPackage(packageName);
             // The message is built before the extras are attached. A null extras bundle appears as
             // "null" through string concatenation.
-            ay.a.a().b(b() + action + c() + packageName + d() + val$c + e() + broadcastIntent);
+            ay.a.a().b(b() + action + c() + packageName + d() + extras + e() + broadcastIntent);
             // add extras to the broadcast
-            if (val$c != null) {
-                broadcastIntent.putExtras(val$c);
+            if (extras != null) {
+                broadcastIntent.putExtras(extras);
             }
 
             // The intent is handed over only after any extras are attached.
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(val$a).sendBroadcast(broadcastIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
         }
     }
 

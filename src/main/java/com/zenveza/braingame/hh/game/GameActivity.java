@@ -76,8 +76,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     // True only for an exact string match after trimming, so "07" does not match
                     // an answer of "7". A null answer never matches, because the text here is
                     // non-empty.
-                    boolean popAd = Objects.equals(text, gameData.getAnswer());
-                    GameResultActivity.launch(this, level, popAd);
+                    boolean correct = Objects.equals(text, gameData.getAnswer());
+                    GameResultActivity.launch(this, level, correct);
                     finish();
                 }
                 break;

@@ -81,21 +81,21 @@ public class GameData implements Serializable {
     /**
      * Null-safe comparison; {@code null} sorts first.
      */
-    public static <V> int compare(V args, V args1) {
+    public static <V> int compare(V first, V second) {
         // Null sorts before any value. Non-null arguments must be Comparable, or the cast throws
         // ClassCastException.
-        if(args == null && args1 == null) return 0 ;
-        else if(args == null) return -1 ;
-        else if(args1 == null) return 1;
-        return ((Comparable) args).compareTo(args1);
+        if(first == null && second == null) return 0 ;
+        else if(first == null) return -1 ;
+        else if(second == null) return 1;
+        return ((Comparable) first).compareTo(second);
     }
 
     /**
      * Null-safe equality check.
      */
-    public static boolean isEquals(Object args, Object args1) {
-        if (args == args1) return true ;
-        return args == null ? args1 == null : args.equals(args1);
+    public static boolean isEquals(Object first, Object second) {
+        if (first == second) return true ;
+        return first == null ? second == null : first.equals(second);
     }
 
     /**
@@ -109,42 +109,42 @@ public class GameData implements Serializable {
     /**
      * int array to Integer array
      */
-    public static Integer[] transformIntArray(int[] ary) {
+    public static Integer[] transformIntArray(int[] array) {
         // A null array throws NullPointerException. For example, {234, 56} becomes the boxed {234,
         // 56}.
-        Integer[] bb = new Integer[ary.length] ;
-        for (int i = 0; i < ary.length; i++)
-            bb[i] = ary[i] ;
-        return bb ;
+        Integer[] boxed = new Integer[array.length] ;
+        for (int i = 0; i < array.length; i++)
+            boxed[i] = array[i] ;
+        return boxed ;
     }
     /**
      * long array to Long array
      */
-    public static Long[] transformLongArray(long[] ary) {
-        Long[] bb = new Long[ary.length] ;
-        for (int i = 0; i < ary.length; i++)
-            bb[i] = ary[i] ;
-        return bb ;
+    public static Long[] transformLongArray(long[] array) {
+        Long[] boxed = new Long[array.length] ;
+        for (int i = 0; i < array.length; i++)
+            boxed[i] = array[i] ;
+        return boxed ;
     }
 
     /**
      * Integer array to int array
      */
-    public static int[] transformIntArray(Integer[] ary) {
+    public static int[] transformIntArray(Integer[] array) {
         // A null element throws NullPointerException when it is unboxed.
-        int[] ibb = new int[ary.length] ;
-        for (int i = 0; i < ary.length; i++)
-            ibb[i] = ary[i] ;
-        return ibb ;
+        int[] unboxed = new int[array.length] ;
+        for (int i = 0; i < array.length; i++)
+            unboxed[i] = array[i] ;
+        return unboxed ;
     }
     /**
      * Long array to long array
      */
-    public static long[] transformLongArray(Long[] ary) {
+    public static long[] transformLongArray(Long[] array) {
         // A null element throws NullPointerException when it is unboxed.
-        long[] ibb = new long[ary.length] ;
-        for (int i = 0; i < ary.length; i++)
-            ibb[i] = ary[i] ;
-        return ibb ;
+        long[] unboxed = new long[array.length] ;
+        for (int i = 0; i < array.length; i++)
+            unboxed[i] = array[i] ;
+        return unboxed ;
     }
 }

@@ -191,11 +191,11 @@ public class GameResultActivity extends AppCompatActivity {
     }
 
     public static Long[] boxLongs(long[] a) {
-        Long[] intObjs = new Long[a.length];
+        Long[] longObjs = new Long[a.length];
         for (int i = 0; i < a.length; i++) {
-            long anInt = a[i];
-            intObjs[i] = anInt;
+            long aLong = a[i];
+            longObjs[i] = aLong;
         }
-        return intObjs;
+        return longObjs;
     }
 }
