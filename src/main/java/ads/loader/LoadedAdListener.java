@@ -1,7 +1,5 @@
 package ads.loader;
 
-import android.view.ViewGroup;
-
 import com.ads.sdk.core.loader.Ad;
 import com.ads.sdk.core.loader.AdListener;
 
@@ -11,7 +9,7 @@ import com.ads.sdk.core.loader.AdListener;
 public final class LoadedAdListener implements AdListener {
     @Override
     public void onAdLoaded(Ad ad) {
-        ad.show((ViewGroup) null);
+        ad.show(null);
         // The ad is tracked only after show, so a failed load adds nothing to loadedAds.
         AdManager.loadedAds.add(ad);
     }

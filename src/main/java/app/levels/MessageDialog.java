@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenveza.braingame.hh.App;
 import com.zenveza.braingame.hh.R;
@@ -55,10 +54,8 @@ public class MessageDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_message);
-        // The cast requires the layout to inflate AppCompatTextView for both ids. Otherwise it
-        // throws ClassCastException.
-        TextView tvMessage = (AppCompatTextView) findViewById(R.id.tvMessage);
-        TextView tvDismiss = (AppCompatTextView) findViewById(R.id.tvDismiss);
+        TextView tvMessage = findViewById(R.id.tvMessage);
+        TextView tvDismiss = findViewById(R.id.tvDismiss);
         tvMessage.setText(message);
         tvDismiss.setOnClickListener(new DismissClickListener(this));
         // getWindow can be null, in which case the dialog keeps its default size.

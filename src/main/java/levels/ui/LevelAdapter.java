@@ -31,7 +31,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Feeds level cells to a RecyclerView. The items are copied into this adapter's own list, so
@@ -228,15 +227,13 @@ public class LevelAdapter extends RecyclerView.Adapter {
         File srcFile = new File(sourceFilePath);
         File destFile = new File(destFilePath);
         if (!srcFile.renameTo(destFile)) {
-            String srcFilePathToUse = srcFile.getAbsolutePath();
-            String destFilePathToUse = destFile.getAbsolutePath();
             FileInputStream srcStream;
             try {
-                srcStream = new FileInputStream(srcFilePathToUse);
+                srcStream = new FileInputStream(srcFile.getAbsolutePath());
             } catch (FileNotFoundException e) {
                 throw new RuntimeException("FileNotFoundException occurred. ", e);
             }
-            copyStream(Objects.requireNonNull(destFilePathToUse != null ? new File(destFilePathToUse) : null), srcStream, false);
+            copyStream(destFile.getAbsoluteFile(), srcStream, false);
             deleteRecursively(srcFile.getAbsolutePath());
         }
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import com.zenveza.braingame.hh.App;
@@ -50,9 +49,7 @@ public class GameTextFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // The cast throws ClassCastException unless R.id.text in fragment_game_text is an
-        // AppCompatTextView.
-        TextView tv = (AppCompatTextView) view.findViewById(R.id.text);
+        TextView tv = view.findViewById(R.id.text);
         Bundle args = getArguments();
         if (args==null) {
             // With no arguments there is nothing to show. The "ss" flag, true when never stored,

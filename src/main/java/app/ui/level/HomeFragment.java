@@ -113,8 +113,7 @@ public class HomeFragment extends Fragment {
     public static Integer[] toIntegerArray(int[] src) {
         Integer[] target = new Integer[src.length];
         for (int i = 0; i < src.length; i++) {
-            int v = src[i];
-            target[i] = v;
+            target[i] = src[i];
         }
         return target;
     }
@@ -122,8 +121,7 @@ public class HomeFragment extends Fragment {
     public static Long[] toLongArray(long[] src) {
         Long[] target = new Long[src.length];
         for (int i = 0; i < src.length; i++) {
-            long v = src[i];
-            target[i] = v;
+            target[i] = src[i];
         }
         return target;
     }

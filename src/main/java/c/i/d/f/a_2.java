@@ -20,8 +20,8 @@ public class a_2 {
         // The preference is stored as text, defaulting to "2". A non-numeric value throws from
         // parseInt, which sits outside the try below.
         int stateValue = Integer.parseInt(c_2.c().b.getString("back_button_state", "2"));
-        // Any number other than 0, 1 or 2 falls through to Controller, the same as the default.
-        e state = stateValue == 0 ? e.None : stateValue == 1 ? e.Device : stateValue == 2 ? e.Controller : e.Controller;
+        // Any number other than 0 or 1 gives Controller, the same as the default 2.
+        e state = stateValue == 0 ? e.None : stateValue == 1 ? e.Device : e.Controller;
         switch (state) {
             case None:
                 return false;

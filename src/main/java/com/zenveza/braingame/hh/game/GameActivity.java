@@ -140,8 +140,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         LevelRepository repository = LevelRepository.SingletonHolder.instance;
         // The current level and the unlocked flag change in memory first. The save call then
         // writes the whole level table, not just this entry.
-        int currentLevel = repository.currentLevel = level;
-        GameData levelData = repository.games.get(String.valueOf(currentLevel));
+        repository.currentLevel = level;
+        GameData levelData = repository.games.get(String.valueOf(level));
         // If the level number has no entry in the table, the unlock is skipped but the table is
         // still saved.
         if (levelData != null) {

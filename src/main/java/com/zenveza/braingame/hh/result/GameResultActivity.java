@@ -184,8 +184,7 @@ public class GameResultActivity extends AppCompatActivity {
     public static Integer[] boxIntegers(int[] a) {
         Integer[] intObjs = new Integer[a.length];
         for (int i = 0; i < a.length; i++) {
-            int anInt = a[i];
-            intObjs[i] = anInt;
+            intObjs[i] = a[i];
         }
         return intObjs;
     }
@@ -193,8 +192,7 @@ public class GameResultActivity extends AppCompatActivity {
     public static Long[] boxLongs(long[] a) {
         Long[] longObjs = new Long[a.length];
         for (int i = 0; i < a.length; i++) {
-            long aLong = a[i];
-            longObjs[i] = aLong;
+            longObjs[i] = a[i];
         }
         return longObjs;
     }
