@@ -3,6 +3,8 @@ package com.mopub.mobileads.z;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 public final class aa$f implements Runnable {
     public final Context context;
     public final String[] actions;
@@ -61,7 +63,7 @@ public final class aa$f implements Runnable {
             }
 
             // The intent is handed over only after any extras are attached.
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
         }
     }
 

@@ -42,7 +42,7 @@ import com.zenveza.braingame.hh.result.GameResultActivity;
 import levels.ui.LevelAdapter;
 
 /**
- * The player's jobs, from the launcher through the real screens.
+ * What the player does, from the launcher through the real screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGameTest {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-
 import androidx.fragment.app.FragmentTransaction;
 
 import ads.loader.AdManager;
